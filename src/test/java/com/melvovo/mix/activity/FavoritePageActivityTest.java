@@ -5,6 +5,7 @@ import static com.melvovo.mix.activity.QuaranPageActivityTest.click;
 import static com.melvovo.mix.activity.QuaranPageActivityTest.idle;
 import static com.melvovo.mix.activity.QuaranPageActivityTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,7 +76,7 @@ public class FavoritePageActivityTest {
 
     @Test
     public void toolbarUpArrowLeavesThePage() {
-        assertTrue(page.toolbar.getNavigationIcon() != null);
+        assertNotNull(page.toolbar.getNavigationIcon());
         shadowOf(page).clickMenuItem(android.R.id.home);
         assertTrue(page.isFinishing());
     }

@@ -2,6 +2,7 @@ package com.melvovo.mix.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,14 +70,9 @@ public class QuaranPageActivityTest {
 
     @Test
     public void chapterTapOpensItsPagesFromLastToFirstOnTheFirstPage() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        ListView list = main.get().lvChapter;
-        list.performItemClick(list.getChildAt(1), 1, 1);
-        Intent intent = shadowOf(main.get()).peekNextStartedActivity();
-        assertEquals("1", intent.getStringExtra("selectPosition"));
-        assertEquals(2, ((Chapter) intent.getSerializableExtra("selected_chapter")).id);
-
-        QuaranPageActivity page = openChapter(main, 1);
+        QuaranPageActivity page = openChapter(1);
+        assertEquals("1", page.getIntent().getStringExtra("selectPosition"));
+        assertEquals(2, ((Chapter) page.getIntent().getSerializableExtra("selected_chapter")).id);
         assertEquals("Al-Baqarah", page.tvChapterName.getText().toString());
         assertEquals(5, page.galleryView.getCount());
         ImageView lastPage = (ImageView) page.galleryView.getAdapter().getView(0, null, page.galleryView);
@@ -190,7 +186,7 @@ public class QuaranPageActivityTest {
     @Test
     public void toolbarUpArrowLeavesThePage() {
         QuaranPageActivity page = openChapter(1);
-        assertTrue(page.toolbar.getNavigationIcon() != null);
+        assertNotNull(page.toolbar.getNavigationIcon());
         shadowOf(page).clickMenuItem(android.R.id.home);
         assertTrue(page.isFinishing());
         assertNull(shadowOf(page).getNextStartedActivity());
