@@ -62,8 +62,8 @@ public class QuaranPageActivity extends AppCompatActivity {
     }
 
     /**
-     * Static, so it outlives this instance. It is set only on the notification path and cleared
-     * only in onBackPressed; while true, the bookmark jump below is skipped for any instance.
+     * Static, so it outlives this instance. Each launch sets it from its own extras, and
+     * onBackPressed clears it; while true, the bookmark jump below is skipped.
      */
     public static boolean isFromNotification;
     public String[] storage_permissions = {
@@ -119,6 +119,7 @@ public class QuaranPageActivity extends AppCompatActivity {
             pageImages = drawableImages.getGalleryResources(getApplicationContext(), selectedChapter);
             galleryView.setAdapter(new GalleryImageAdapter(this, pageImages));
         } else {
+            isFromNotification = false;
             chapter_position = Integer.parseInt(getIntent().getStringExtra("selectPosition"));
             selectedChapter = (Chapter) getIntent().getSerializableExtra("selected_chapter");
 

@@ -70,10 +70,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Log.d(TAG, "=== Database does not exists.");
             try {
                 // A failed copy is logged and swallowed, so the constructor still returns
-                // normally.
+                // normally; its partial file is removed, so the next start copies again.
                 copyDataBase();
             } catch (IOException e) {
                 Log.e(TAG, "=== Database err" + e.getMessage());
+                deleteDb();
             }
         }
 
@@ -94,17 +95,23 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     // Copies the bundled database from assets into the app's files directory
     private void copyDataBase() throws IOException {
         OutputStream os = new FileOutputStream(pathToSaveDBFile);
-        // The asset must carry exactly DATABASE_NAME as its name.
-        InputStream is = myContext.getAssets().open(DATABASE_NAME);
-        byte[] buffer = new byte[1024];
-        int length;
-        // Copies up to 1024 bytes per pass and stops at the first read that returns 0 or -1.
-        while ((length = is.read(buffer)) > 0) {
-            os.write(buffer, 0, length);
+        InputStream is = null;
+        try {
+            // The asset must carry exactly DATABASE_NAME as its name.
+            is = myContext.getAssets().open(DATABASE_NAME);
+            byte[] buffer = new byte[1024];
+            int length;
+            // Copies up to 1024 bytes per pass and stops at the first read that returns 0 or -1.
+            while ((length = is.read(buffer)) > 0) {
+                os.write(buffer, 0, length);
+            }
+            os.flush();
+        } finally {
+            if (is != null) {
+                is.close();
+            }
+            os.close();
         }
-        is.close();
-        os.flush();
-        os.close();
     }
 
     /**
@@ -146,6 +153,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             chapter.bookmark_page_id = cursor.getInt(5);
             chapterList.add(chapter);
         }
+        cursor.close();
         myDB.close();
         return chapterList;
     }
@@ -167,6 +175,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             chapter.is_bookmarked = cursor.getInt(4);
             chapter.bookmark_page_id = cursor.getInt(5);
         }
+        cursor.close();
         myDB.close();
         return chapter;
     }
@@ -187,6 +196,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             pages.is_favorite = cursor.getInt(3);
             pageList.add(pages);
         }
+        cursor.close();
         myDB.close();
         return pageList;
     }
@@ -206,6 +216,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             pages.is_favorite = cursor.getInt(3);
             pageList.add(pages);
         }
+        cursor.close();
         myDB.close();
         return pageList;
     }
@@ -219,6 +230,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues row = new ContentValues();
         row.put(PAGE_IS_FAV_KEY, is_favorite);
         int result = myDB.update(TABLE_NAME_PAGES, row, PAGE_ID_KEY + "=" + id, null);
+        myDB.close();
         return result;
     }
 
@@ -232,6 +244,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         row.put(CH_IS_BOOKMARK_KEY, is_bookmark);
         row.put(CH_BOOKMARK_PAGE_ID_KEY, page_id);
         int result = myDB.update(TABLE_NAME_CHAPTER, row, CH_ID_KEY + "=" + ch_id, null);
+        myDB.close();
         return result;
     }
 }

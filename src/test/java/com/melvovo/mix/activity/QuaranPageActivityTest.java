@@ -184,6 +184,19 @@ public class QuaranPageActivityTest {
     }
 
     @Test
+    public void chapterOpenedAfterANotificationScreenClosedWithoutBackUsesItsBookmark() {
+        db.setBookmark(2, 1, 4);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuaranPageActivity.class)
+                .putExtra("page_id", "2").putExtra("chapter_id", "2");
+        Robolectric.buildActivity(QuaranPageActivity.class, intent).setup().pause().stop().destroy();
+
+        QuaranPageActivity page = openChapter(1);
+        assertEquals(2, page.galleryView.getSelectedItemPosition());
+        page.onBackPressed();
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
     public void toolbarUpArrowLeavesThePage() {
         QuaranPageActivity page = openChapter(1);
         assertNotNull(page.toolbar.getNavigationIcon());
