@@ -75,7 +75,7 @@ public class FavoritePageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quaran_page);
         ButterKnife.bind(this);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setStatusBarColor exists only from API 21; older devices keep the theme's colour.
             getWindow().setStatusBarColor(getResources().getColor(R.color.black));
         }
@@ -179,7 +179,7 @@ public class FavoritePageActivity extends AppCompatActivity {
             case R.id.ivShare:
                 // Runtime permission checks apply from API 23. When permission is missing, this
                 // tap only requests it; sharing happens on a later tap.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Permission.checkPermission(this, storage_permissions)) {
                         shareImg();
                     } else {

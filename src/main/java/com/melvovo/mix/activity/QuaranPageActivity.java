@@ -76,7 +76,7 @@ public class QuaranPageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quaran_page);
         ButterKnife.bind(this);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setStatusBarColor exists only from API 21.
             getWindow().setStatusBarColor(getResources().getColor(R.color.black));
         }
@@ -253,7 +253,7 @@ public class QuaranPageActivity extends AppCompatActivity {
             case R.id.ivShare:
 
                 // From API 23, a missing permission makes this tap only request it.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Permission.checkPermission(this, storage_permissions)) {
                         shareImg();
                     } else {
