@@ -18,7 +18,7 @@ public class AdMobUtils {
         mActivity = activity;
         // adview is null when the activity's layout has no R.id.adView, and loadBanner then does
         // nothing.
-        adview = (AdView) mActivity.findViewById(R.id.adView);
+        adview = mActivity.findViewById(R.id.adView);
 
     }
 
