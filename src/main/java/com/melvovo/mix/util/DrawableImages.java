@@ -25,7 +25,7 @@ public class DrawableImages {
         int c = 0;
 
         // Pages are collected from the last page of the chapter down to the first
-        for (int x = length - length; x <= (selectedChapter.end_page - selectedChapter.start_page); x++) {
+        for (int x = 0; x <= length; x++) {
 
             String page = "" + (selectedChapter.end_page - x);
 
